@@ -8,7 +8,13 @@ import android.app.Application;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +37,6 @@ public class RTest {
     @Test
     public void everyIdResolvesToItsNameAndType() throws IllegalAccessException {
         for (Class<?> type : R.class.getClasses()) {
-            if (type == R.layout.class || type == R.id.class) {
-                continue;
-            }
             for (Field field : type.getFields()) {
                 int id = field.getInt(null);
                 assertEquals(field.getName(), res.getResourceEntryName(id));
@@ -74,5 +77,23 @@ public class RTest {
         while (parser.next() != XmlResourceParser.START_TAG) {
         }
         return parser.getName();
+    }
+
+    @Test
+    public void everyLayoutInflatesAndHoldsEveryViewId() throws IllegalAccessException {
+        LayoutInflater inflater = LayoutInflater.from(app);
+        List<View> roots = new ArrayList<>();
+        for (int id : ids(R.layout.class)) {
+            roots.add(inflater.inflate(id, new FrameLayout(app), false));
+        }
+        for (int id : ids(R.id.class)) {
+            boolean found = false;
+            for (View root : roots) {
+                found |= root.findViewById(id) != null;
+            }
+            assertTrue(res.getResourceEntryName(id), found);
+        }
+        View feedback = inflater.inflate(R.layout.ul_activity_feedback, new FrameLayout(app), false);
+        assertTrue(feedback.findViewById(R.id.ul_feedback_edit_content) instanceof EditText);
     }
 }
